@@ -94,7 +94,7 @@ public class SamplePortalAuthenticator extends AbstractAuthenticator {
         StringBuffer buf = new StringBuffer();
 
         for (int i=0; i<digest.length; i++) {
-            buf.append(Integer.toHexString(digest[i] & 0xff));
+            buf.append(Integer.toHexString((digest[i] & 0xff) | 0x100).substring(1));
         }
         return buf.toString();
     }
