@@ -47,6 +47,7 @@ public class MemberDAO {
      */
     public String findByAlternateKey_MemberName(String memberName)
             throws ObjectNotFoundException, DatabaseException {
-        return (String) names.get(getMemberIDFromMemberName(memberName));
+        getMemberIDFromMemberName(memberName);
+        return memberName;
     }
 }
