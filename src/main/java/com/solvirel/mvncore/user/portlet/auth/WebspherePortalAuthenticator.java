@@ -3,6 +3,8 @@ package com.solvirel.mvncore.user.portlet.auth;
 import com.mvnforum.common.MemberUtil;
 import com.mvnforum.db.DAOFactory;
 
+import java.util.Collections;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
@@ -21,7 +23,9 @@ public class WebspherePortalAuthenticator extends SamplePortalAuthenticator {
     private static final Logger log = LoggerFactory
             .getLogger(WebspherePortalAuthenticator.class);
 
-    private static Map map = new TreeMap<String, String>();
+    private static Map map = Collections.synchronizedMap(new TreeMap<String, String>());
+
+    private static long lastSweepTime = 0;
 
     /**
      * {@inheritDoc}
@@ -69,7 +73,19 @@ public class WebspherePortalAuthenticator extends SamplePortalAuthenticator {
             // so a following request without remote user can still be accepted
             String sessionID =  request.getSessionId();
             long now = System.currentTimeMillis();
-            map.put(sessionID, "" + now + "&" + memberName);
+            synchronized (map) {
+                if (now - lastSweepTime >= 60000) {
+                    // once a minute, drop the sessions whose minute has ended
+                    for (Iterator iter = map.values().iterator(); iter.hasNext(); ) {
+                        String userInfo = (String)iter.next();
+                        if (now - Long.parseLong(userInfo.substring(0, userInfo.indexOf('&'))) >= 60000) {
+                            iter.remove();
+                        }
+                    }
+                    lastSweepTime = now;
+                }
+                map.put(sessionID, "" + now + "&" + memberName);
+            }
         } else {
             String sessionID =  request.getSessionId();
             String currentUserInfo = (String)map.get(sessionID);

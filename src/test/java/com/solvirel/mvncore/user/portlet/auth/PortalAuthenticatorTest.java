@@ -8,6 +8,8 @@ import static org.junit.Assert.fail;
 
 import com.mvnforum.db.DAOFactory;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import net.myvietnam.mvncore.exception.ObjectNotFoundException;
 import net.myvietnam.mvncore.web.GenericRequest;
 
@@ -60,6 +62,33 @@ public class PortalAuthenticatorTest {
         assertEquals("frank", authenticator.getRemoteUser(new GenericRequest("frank", "websphere1")));
         assertEquals("frank", authenticator.getRemoteUser(new GenericRequest(null, "websphere1")));
         assertEquals("", authenticator.getRemoteUser(new GenericRequest(null, "websphere2")));
+    }
+
+    @Test(timeout = 20000)
+    public void websphereKeepsEverySessionWhenSessionsComeAtOnce() throws Exception {
+        final WebspherePortalAuthenticator authenticator = new WebspherePortalAuthenticator();
+        final AtomicInteger kept = new AtomicInteger();
+        Thread[] threads = new Thread[8];
+        for (int t = 0; t < threads.length; t++) {
+            final String suffix = "-concurrent" + t;
+            threads[t] = new Thread() {
+                public void run() {
+                    for (int i = 0; i < 20000; i++) {
+                        authenticator.getRemoteUser(new GenericRequest("kim", i + suffix));
+                    }
+                    for (int i = 0; i < 20000; i++) {
+                        if ("kim".equals(authenticator.getRemoteUser(new GenericRequest(null, i + suffix)))) {
+                            kept.incrementAndGet();
+                        }
+                    }
+                }
+            };
+            threads[t].start();
+        }
+        for (int t = 0; t < threads.length; t++) {
+            threads[t].join();
+        }
+        assertEquals(threads.length * 20000, kept.get());
     }
 
     @Test
